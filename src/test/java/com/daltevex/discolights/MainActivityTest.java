@@ -30,6 +30,7 @@ public class MainActivityTest {
 	@After
 	public void end() throws InterruptedException {
 		if (!activity.isDestroyed()) controller.pause().stop().destroy();
+		activity.stopColorThread();
 		activity.colorThread.join(2000);
 	}
 
