@@ -3,10 +3,7 @@ package com.daltevex.discolights;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -15,30 +12,12 @@ import com.kapye.lovelight.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-	MainActivity activity = controller.get();
-
-	@After
-	public void end() throws InterruptedException {
-		if (!activity.isDestroyed()) controller.pause().stop().destroy();
-		activity.stopColorThread();
-		activity.colorThread.join(2000);
-	}
-
-	static int colourOf(View view) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((ColorDrawable) view.getBackground()).getColor();
-	}
-
+public class MainActivityTest extends StartedActivity {
 	@Test
 	public void startLaysOutColourViewAndBanner() {
 		int flags = activity.getWindow().getAttributes().flags;

@@ -17,27 +17,14 @@ import android.widget.TextView;
 
 import com.kapye.lovelight.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsAndMenuTest {
-	ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-	MainActivity activity = controller.get();
-
-	@After
-	public void end() throws InterruptedException {
-		if (!activity.isDestroyed()) controller.pause().stop().destroy();
-		activity.stopColorThread();
-		activity.colorThread.join(2000);
-	}
-
+public class SettingsAndMenuTest extends StartedActivity {
 	void openSettings() {
 		activity.findViewById(R.id.my_view).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -89,7 +76,7 @@ public class SettingsAndMenuTest {
 		assertEquals(3, activity.colorMode);
 		// The interrupt ends the 5 s sleep, so a sunset colour shows well before it would have.
 		Thread.sleep(300);
-		int colour = MainActivityTest.colourOf(activity.findViewById(R.id.my_view));
+		int colour = colourOf(activity.findViewById(R.id.my_view));
 		assertTrue(java.util.Arrays.stream(activity.sunsetPalette).anyMatch(c -> c == colour));
 	}
 
