@@ -96,10 +96,10 @@ public class MainActivity extends Activity {
 		 * current mode and delay.
 		 */
 		public void stopColorThread() { colorThread.interrupt(); }
-		boolean running = true;
+		volatile boolean running = true;
 		boolean hideStatusBar = false;
-		int colorMode = 0;
-		int delayMillis = 333;
+		volatile int colorMode = 0;
+		volatile int delayMillis = 333;
 		AppRater rater;
 		/**
 		 * screenBrightness is a 0 to 1 fraction that applies only to this window.
