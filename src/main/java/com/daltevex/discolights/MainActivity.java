@@ -44,39 +44,39 @@ public class MainActivity extends Activity {
 	public static InterstitialAd interstitialAd;
 	int redTint = 0xffff0000,
 			coralTint=0xfffe642e,
-		    orangeTint=0xffff0040,
-		    amberTint=0xfffe2e2e,
-		    yellowTint=0xfffe2e64,
-		    purpleTint=0xffdf0101,
-		    greenTint=0xfffa58ac,
-		    mintTint=0xfffe2e9a,
-		    aquaTint=0xfffe2ec8,
-		    blueTint=0xfffe2ef7,
-		    paleOrangeTint=0xffff0040,
-		    palePinkTint=0xffff0080,
+		    roseRedTint=0xffff0040,
+		    lightRedTint=0xfffe2e2e,
+		    pinkRedTint=0xfffe2e64,
+		    darkRedTint=0xffdf0101,
+		    hotPinkTint=0xfffa58ac,
+		    deepPinkTint=0xfffe2e9a,
+		    magentaPinkTint=0xfffe2ec8,
+		    lightMagentaTint=0xfffe2ef7,
+		    brightRoseTint=0xffff0040,
+		    roseTint=0xffff0080,
 		    magentaTint=0xffff00bf,
 		    fuchsiaTint=0xffff00ff,
-		    indigoTint=0xffd358f7,
-		    royalTint=0xffac58fa, 
-		    navyTint=0xffcc2efa,
-		    slateTint=0xff9a2efe,
+		    lightVioletTint=0xffd358f7,
+		    lightPurpleTint=0xffac58fa, 
+		    brightPurpleTint=0xffcc2efa,
+		    violetTint=0xff9a2efe,
 		    pinkTint=0xffff00ff,
-		    steelTint=0xffbf00ff,
-		    charcoalTint=0xffa901db,
-		    redOrangeTint=0xffff8000,
-		    crimsonTint=0xfffe9a2e,
+		    electricPurpleTint=0xffbf00ff,
+		    darkVioletTint=0xffa901db,
+		    orangeTint=0xffff8000,
+		    lightOrangeTint=0xfffe9a2e,
 		    goldenTint=0xfffaac58,
-		    oliveTint=0xfff79f81,
-		    forestTint=0xfffa8258,
+		    lightSalmonTint=0xfff79f81,
+		    salmonTint=0xfffa8258,
 		    coralPinkTint=0xfffe642e,
 		    tangerineTint=0xffff4000,
-		    paleYellowTint=0xffffff00,
-		    wineTint=0xfffacc2e,
-		    brownTint=0xffd0fa58,
-		    maroonTint=0xfff7d358,
-		    darkBlueTint=0xfff3f781,
-		    greyTint=0xfff4fa58,
-		    plumTint=0xffdba901;
+		    yellowTint=0xffffff00,
+		    goldTint=0xfffacc2e,
+		    limeTint=0xffd0fa58,
+		    mustardTint=0xfff7d358,
+		    paleYellowTint=0xfff3f781,
+		    lemonTint=0xfff4fa58,
+		    goldenrodTint=0xffdba901;
 		/**
 		 * Only the first back press can show the rating prompt or the interstitial. After it this
 		 * stays false.
@@ -86,11 +86,11 @@ public class MainActivity extends Activity {
 		/**
 		 * Every palette holds seven colours. ColorCycler wraps its index at each palette's length.
 		 */
-		int[] warmPalette = {redTint, coralTint, orangeTint, amberTint, yellowTint, purpleTint, greenTint};
-		int[] brightPalette = {mintTint, aquaTint, blueTint, paleOrangeTint, palePinkTint, magentaTint, fuchsiaTint};
-		int[] coolPalette = {indigoTint, royalTint, navyTint, slateTint, pinkTint, steelTint, charcoalTint};
-		int[] sunsetPalette = {redOrangeTint, crimsonTint, goldenTint, oliveTint, forestTint, coralPinkTint, tangerineTint};
-		int[] mutedPalette = {paleYellowTint, wineTint, brownTint, maroonTint, darkBlueTint, greyTint, plumTint};
+		int[] warmPalette = {redTint, coralTint, roseRedTint, lightRedTint, pinkRedTint, darkRedTint, hotPinkTint};
+		int[] brightPalette = {deepPinkTint, magentaPinkTint, lightMagentaTint, brightRoseTint, roseTint, magentaTint, fuchsiaTint};
+		int[] coolPalette = {lightVioletTint, lightPurpleTint, brightPurpleTint, violetTint, pinkTint, electricPurpleTint, darkVioletTint};
+		int[] sunsetPalette = {orangeTint, lightOrangeTint, goldenTint, lightSalmonTint, salmonTint, coralPinkTint, tangerineTint};
+		int[] mutedPalette = {yellowTint, goldTint, limeTint, mustardTint, paleYellowTint, lemonTint, goldenrodTint};
 		/**
 		 * Interrupting wakes the thread from its sleep in showColorFor. The loop goes on with the
 		 * current mode and delay.
