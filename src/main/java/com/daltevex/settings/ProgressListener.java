@@ -14,9 +14,9 @@ class ProgressListener implements SeekBar.OnSeekBarChangeListener {
 		}
 		
 		@Override
-		public void onProgressChanged(SeekBar seekBar, int progresValue,
+		public void onProgressChanged(SeekBar seekBar, int progressValue,
 				boolean fromUser) {
-			progress = progresValue;
+			progress = progressValue;
 		}
 
 		@Override
@@ -28,7 +28,7 @@ class ProgressListener implements SeekBar.OnSeekBarChangeListener {
 		public void onStopTrackingTouch(SeekBar seekBar) {
 			settings.progressLabel.setText(settings.describeInterval(progress));
 			settings.mainActivity.setDelay(settings.toDelayMillis(progress));
-			settings.mainActivity.setColorMode(settings.intervalSpinner.getSelectedItemPosition());
+			settings.mainActivity.setColorMode(settings.paletteSpinner.getSelectedItemPosition());
 			// The interrupt cuts the current sleep short, so the new delay and mode apply at once
 			// instead of after the old delay.
 			settings.mainActivity.stopColorThread();

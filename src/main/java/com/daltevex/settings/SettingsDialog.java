@@ -18,7 +18,7 @@ public class SettingsDialog extends Dialog implements
 	
 	TextView progressLabel; 
 	public MainActivity mainActivity;
-	Spinner intervalSpinner;
+	Spinner paletteSpinner;
 	private SeekBar progressBar;
 
 	public SettingsDialog(MainActivity activity) {
@@ -70,15 +70,15 @@ public class SettingsDialog extends Dialog implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.brigthButton:
-    		AlertDialog.Builder builder1 = new AlertDialog.Builder(mainActivity);
+    		AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
     		// The order of these labels is the order BrightnessOptionListener switches on, so the
     		// two must change together.
     		final CharSequence[] brightItems = new CharSequence[] { "100%",
     				"70%", "30%", "0%" };
-    		builder1.setTitle(mainActivity.getString(R.string.bright_option));
-    		builder1.setItems(brightItems, new BrightnessOptionListener(this, brightItems));
-    		AlertDialog alertSliderTimer = builder1.create();
-    		alertSliderTimer.show();
+    		builder.setTitle(mainActivity.getString(R.string.bright_option));
+    		builder.setItems(brightItems, new BrightnessOptionListener(this, brightItems));
+    		AlertDialog brightnessDialog = builder.create();
+    		brightnessDialog.show();
     		break;
 		default:
 			break;
@@ -93,13 +93,13 @@ public class SettingsDialog extends Dialog implements
 		setContentView(R.layout.settings);
 		progressBar = (SeekBar) findViewById(R.id.seekBar);
 		progressLabel = (TextView) findViewById(R.id.textBar);
-		intervalSpinner = (Spinner) findViewById(R.id.spinner);
+		paletteSpinner = (Spinner) findViewById(R.id.spinner);
 		// Shows the label for the seek bar's starting progress before any drag fires a listener.
 		progressLabel.setText(describeInterval(progressBar.getProgress()));
 		ImageButton bButton = (ImageButton) findViewById(R.id.brigthButton);
 		bButton.setOnClickListener(this);
 		progressBar.setOnSeekBarChangeListener(new ProgressListener(this));
-		intervalSpinner.setOnItemSelectedListener(new SpinnerListener(this));
+		paletteSpinner.setOnItemSelectedListener(new SpinnerListener(this));
 
 	}
 
