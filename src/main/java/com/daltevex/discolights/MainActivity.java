@@ -131,8 +131,7 @@ public class MainActivity extends Activity {
 		 */
 		public static int randomInRange(int min, int max) {
 			Random rand = new Random();
-			int randomNum = rand.nextInt((max - min) + 1) + min;
-			return randomNum;
+			return rand.nextInt((max - min) + 1) + min;
 		}
 		public void createBannerAd() {
 			bannerAd = new AdView(this);
@@ -209,7 +208,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		settingsDialog = new SettingsDialog(this);
 		settingsDialog.setCanceledOnTouchOutside(true);
-		settingsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		settingsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		settingsDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		backAdPending = true;
 		rater = new AppRater(this);

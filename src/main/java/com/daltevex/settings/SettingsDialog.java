@@ -91,12 +91,12 @@ public class SettingsDialog extends Dialog implements
 		// Must come before setContentView, or Android rejects the window feature request.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.settings);
-		progressBar = (SeekBar) findViewById(R.id.seekBar);
-		progressLabel = (TextView) findViewById(R.id.textBar);
-		paletteSpinner = (Spinner) findViewById(R.id.spinner);
+		progressBar = findViewById(R.id.seekBar);
+		progressLabel = findViewById(R.id.textBar);
+		paletteSpinner = findViewById(R.id.spinner);
 		// Shows the label for the seek bar's starting progress before any drag fires a listener.
 		progressLabel.setText(describeInterval(progressBar.getProgress()));
-		ImageButton bButton = (ImageButton) findViewById(R.id.brigthButton);
+		ImageButton bButton = findViewById(R.id.brigthButton);
 		bButton.setOnClickListener(this);
 		progressBar.setOnSeekBarChangeListener(new ProgressListener(this));
 		paletteSpinner.setOnItemSelectedListener(new SpinnerListener(this));

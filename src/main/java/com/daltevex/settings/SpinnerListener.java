@@ -13,8 +13,7 @@ class SpinnerListener implements AdapterView.OnItemSelectedListener {
 				long id) {
 			// Also fires for the spinner's first selection when the layout is shown. Interrupting
 			// lets the new palette start at once.
-			int q = settings.paletteSpinner.getSelectedItemPosition();
-			settings.mainActivity.setColorMode(q);
+			settings.mainActivity.setColorMode(settings.paletteSpinner.getSelectedItemPosition());
 			settings.mainActivity.stopColorThread();
 		}
 
